@@ -1,0 +1,89 @@
+package com.valtarex.taf.commons.rdusdk.model;
+
+import com.valtarex.taf.commons.rdusdk.util.JsonLiteUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * 串口实时异常
+ */
+public class AcsRecentEvent {
+    /**
+     * Key constants match the property names and must change with them.
+     */
+    public static final String ID = "id";
+    public static final String TIME = "time";
+    public static final String EQUIP_NAME = "equipName";
+    public static final String COMPORT_NAME = "comportName";
+    public static final String EVENT = "event";
+    public static final String KEYWORDS = "keywords";
+
+    private int id;
+    /**
+     * time is a String here, while AcsEvent holds the same key as an int.
+     */
+    private String time;
+    private String equipName;
+    private String comportName;
+    private String event;
+    private String keywords;
+
+    /**
+     * The assert is active only with assertions enabled, so a null node is not rejected otherwise.
+     */
+    public static AcsRecentEvent fromJsonNode(JsonNode dataIn) {
+        assert dataIn != null;
+        return JsonLiteUtil.toValueTypeWithoutPrivateFields(dataIn, AcsRecentEvent.class);
+    }
+
+    public JsonNode toJsonNode() {
+        return JsonLiteUtil.toJsonNode(this);
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getEquipName() {
+        return equipName;
+    }
+
+    public String getComportName() {
+        return comportName;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setEquipName(String equipName) {
+        this.equipName = equipName;
+    }
+
+    public void setComportName(String comportName) {
+        this.comportName = comportName;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+}
