@@ -14,7 +14,7 @@ public class ModifyStorageIntervalRequest extends Message {
                                         int deviceId,
                                         int deviceTypeId,
                                         float value) {
-        super(MessageType.ModifySignalThresholdRequest, cscId);
+        super(MessageType.ModifyStorageIntervalRequest, cscId);
         header.setDeviceId(deviceId);
         header.setDeviceTypeId(deviceTypeId);
 
