@@ -3,7 +3,10 @@ package com.valtarex.taf.commons.rdusdk;
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
 import com.valtarex.taf.commons.rdusdk.message.generic.MessageHeader;
 
+import com.valtarex.taf.commons.rdusdk.message.generic.Message;
+
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 
 /**
@@ -28,5 +31,13 @@ public final class Frames {
         MessageHeader header = new MessageHeader();
         header.deserialize(frame);
         return header;
+    }
+
+    /**
+     * The body of an encoded message, after its header.
+     */
+    public static ByteBuf body(Message message) {
+        ByteBuf frame = message.encode();
+        return Unpooled.wrappedBuffer(ByteBufUtil.getBytes(frame, MessageHeader.HEAD_LEN, frame.readableBytes() - MessageHeader.HEAD_LEN));
     }
 }
