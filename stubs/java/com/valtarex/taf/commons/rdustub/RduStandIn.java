@@ -247,6 +247,17 @@ public final class RduStandIn implements Closeable {
         return dataOut;
     }
 
+    private static List<JsonNode> page(List<JsonNode> all, int page, int size) {
+        return all.subList(Math.min(all.size(), page * size), Math.min(all.size(), (page + 1) * size));
+    }
+
+    /**
+     * The header's data index: the next page while more follow, 0 on the last.
+     */
+    private static int nextPage(List<JsonNode> all, int page, int size) {
+        return (page + 1) * size < all.size() ? page + 1 : 0;
+    }
+
     private byte[] handle(MessageHeader header, ByteBuf body) {
         ObjectNode device = device(header.getDeviceId());
         String detail;
@@ -270,7 +281,6 @@ public final class RduStandIn implements Closeable {
             case SignalConfigRequest: {
                 int page = header.getDataIndex();
                 List<JsonNode> signals = list(device, "signals");
-                int end = Math.min(signals.size(), (page + 1) * CONFIG_PAGE);
                 detail = "page=" + page;
                 replyType = MessageType.SignalConfigResponse;
                 if (device == null) {
@@ -278,25 +288,24 @@ public final class RduStandIn implements Closeable {
                     break;
                 }
                 List<String> texts = new ArrayList<>();
-                for (JsonNode signal : signals.subList(Math.min(end, page * CONFIG_PAGE), end)) {
+                for (JsonNode signal : page(signals, page, CONFIG_PAGE)) {
                     texts.add(configText(signal));
                 }
                 reply.writeInt(SUCCESS).writeInt(texts.size()).writeBytes(String.join("|", texts).getBytes(charset()));
-                dataIndex = end < signals.size() ? page + 1 : 0;
+                dataIndex = nextPage(signals, page, CONFIG_PAGE);
                 break;
             }
             case RealtimeSignalRequest: {
                 int page = header.getDataIndex();
                 List<JsonNode> signals = list(device, "signals");
-                int end = Math.min(signals.size(), (page + 1) * REALTIME_PAGE);
-                List<JsonNode> slice = signals.subList(Math.min(end, page * REALTIME_PAGE), end);
+                List<JsonNode> slice = page(signals, page, REALTIME_PAGE);
                 detail = "page=" + page;
                 replyType = MessageType.RealtimeSignalResponse;
                 reply.writeInt(slice.size());
                 for (JsonNode signal : slice) {
                     reply.writeFloat(signal.path("value").floatValue()).writeByte(signal.path("alarmState").asInt());
                 }
-                dataIndex = end < signals.size() ? page + 1 : 0;
+                dataIndex = nextPage(signals, page, REALTIME_PAGE);
                 break;
             }
             case RealtimeAlarmRequest: {
@@ -319,8 +328,7 @@ public final class RduStandIn implements Closeable {
                         records.add(record);
                     }
                 }
-                int end = Math.min(records.size(), (page + 1) * HISTORY_PAGE);
-                List<JsonNode> slice = records.subList(Math.min(end, page * HISTORY_PAGE), end);
+                List<JsonNode> slice = page(records, page, HISTORY_PAGE);
                 detail = "start=" + start + " page=" + page;
                 replyType = MessageType.HistoricalAlarmResponse;
                 reply.writeInt(device == null ? FAILED : SUCCESS).writeInt(slice.size());
@@ -329,7 +337,7 @@ public final class RduStandIn implements Closeable {
                     reply.writeInt(record.path("id").asInt()).writeInt(record.path("level").asInt());
                     reply.writeFloat(record.path("value").floatValue());
                 }
-                dataIndex = end < records.size() ? page + 1 : 0;
+                dataIndex = nextPage(records, page, HISTORY_PAGE);
                 break;
             }
             case ModifyConfigRequest: {

@@ -2,6 +2,7 @@ package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
 import com.valtarex.taf.commons.rdusdk.enums.ResultFlag;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 
@@ -49,7 +50,7 @@ public class SignalConfigResponse extends Response {
         signalCount = buffer.readInt();
 
         // Client types below 9 send GB2312; 9 and above send UTF-8.
-        String charset = header.getClientType() < 9 ? CHARSET_GB2312 : CHARSET_UTF8;
+        MessageHelper.configMessageCharset(header.getClientType(), this);
         String text = buffer.readCharSequence(buffer.readableBytes(), Charset.forName(charset)).toString();
         for (String item : text.split(SPLIT_CHAR)) {
             if (!item.isEmpty()) {
