@@ -3,6 +3,7 @@ package com.valtarex.taf.commons.rdusdk.message.generic;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valtarex.taf.commons.rdusdk.Frames;
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
@@ -46,7 +47,7 @@ class DeviceReportsTest {
         assertEquals(TIME * 1000, alarms.get(0).getTimestamp());
         assertEquals(2, alarms.get(0).getSeverity());
         assertEquals(31.5f, alarms.get(0).getValue());
-        assertEquals(true, alarms.get(1).isEnded());
+        assertTrue(alarms.get(1).isEnded());
 
         TimeZone zone = TimeZone.getDefault();
         try {
