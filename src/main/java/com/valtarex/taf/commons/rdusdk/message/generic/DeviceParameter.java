@@ -6,7 +6,7 @@ import java.util.List;
 public class DeviceParameter {
     /**
      * signalCount starts at ALL_SIGNAL. The returned list is the field itself, so callers add to
-     * it directly.
+     * it directly; once they do, the count is the list's size.
      */
     public static final int ALL_SIGNAL = -1;
 
@@ -15,7 +15,7 @@ public class DeviceParameter {
     private final List<RealtimeSignalParameter> realtimeSignalParameters;
 
     public int getSignalCount() {
-        return signalCount;
+        return realtimeSignalParameters.isEmpty() ? signalCount : realtimeSignalParameters.size();
     }
 
     public int getDeviceId() {

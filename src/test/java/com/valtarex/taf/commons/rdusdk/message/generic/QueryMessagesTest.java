@@ -77,10 +77,19 @@ class QueryMessagesTest {
     void queriesRealtimeSignalsInBatches() {
         DeviceParameter parameter = new DeviceParameter(5);
         parameter.getRealtimeSignalParameters().add(new RealtimeSignalParameter(SignalType.Sample, 1));
+        parameter.getRealtimeSignalParameters().add(new RealtimeSignalParameter(SignalType.Alarm, 4));
         ByteBuf body = Frames.body(new RealtimeSignalBatchRequest(1, 5, 101, Collections.singletonList(parameter)));
+        assertEquals(26, body.readableBytes());
         assertEquals(1, body.readInt());
         assertEquals(0, body.readInt());
         assertEquals(5, body.readInt());
+        assertEquals(2, body.readInt());
+        assertEquals(SignalType.Sample.getIndex(), body.readByte());
+        assertEquals(1, body.readInt());
+        assertEquals(SignalType.Alarm.getIndex(), body.readByte());
+        assertEquals(4, body.readInt());
+        body = Frames.body(new RealtimeSignalBatchRequest(1, 6, 101, Collections.singletonList(new DeviceParameter(6))));
+        body.skipBytes(12);
         assertEquals(DeviceParameter.ALL_SIGNAL, body.readInt());
         assertEquals(0, body.readableBytes());
 
