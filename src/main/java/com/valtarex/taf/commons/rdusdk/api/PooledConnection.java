@@ -6,6 +6,7 @@ import com.valtarex.taf.commons.rdusdk.message.generic.Response;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.PooledByteBufAllocator;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -127,8 +128,9 @@ public final class PooledConnection {
             response.decodeBody(recvBuf);
             success = true;
         } catch (IOException e) {
-            // Clears the flag so the next connect() does not return early.
-            isConnected = false;
+            // A fresh socket replaces this one, so the next request connects again and cannot read
+            // a late reply to this one.
+            createSocket();
             LOGGER.warn("Could not connect: {}:{}, {}", ipString, port, e.getMessage());
         } catch (Exception e) {
             LOGGER.warn("Could not deserialize message: {}", e.getMessage());
@@ -142,23 +144,35 @@ public final class PooledConnection {
     }
 
     /**
-     * Reads the header, then chunks of up to BUFFER_SIZE bytes until the counted length reaches
-     * the packet length or a read returns nothing. Example: packet length 100, 24 header bytes,
-     * then a 76-byte chunk reaches 100 and stops.
+     * Reads the header, which may come in several reads, then chunks of up to BUFFER_SIZE bytes
+     * until the counted length reaches the packet length or a read returns nothing. Example:
+     * packet length 100, 24 header bytes, then a 76-byte chunk reaches 100 and stops. The stream
+     * ending inside the header throws EOFException; on a later exception the buffer is released
+     * before it is thrown on.
      */
     public static ByteBuf readBytesFromInputStream(InputStream in, byte[] bufSize) throws Exception {
-        int length = in.read(bufSize, 0, HEADER_LENGTH);
+        int length = 0;
+        int count;
+        while (length < HEADER_LENGTH && (count = in.read(bufSize, length, HEADER_LENGTH - length)) > 0)
+            length += count;
+        if (length < HEADER_LENGTH)
+            throw new EOFException("End of stream after " + length + " header bytes");
         ByteBuf recvBuf = PooledByteBufAllocator.DEFAULT.buffer();
-        recvBuf.writeBytes(bufSize, 0, HEADER_LENGTH);
-        int packetLength = Message.getPacketLength(recvBuf);
-        int available;
-        do {
-            available = in.read(bufSize);
-            if (available > 0)
-                recvBuf.writeBytes(bufSize, 0, available);
-            length += available;
-        } while (length < packetLength && available > 0);
-        return recvBuf;
+        try {
+            recvBuf.writeBytes(bufSize, 0, HEADER_LENGTH);
+            int packetLength = Message.getPacketLength(recvBuf);
+            int available;
+            do {
+                available = in.read(bufSize);
+                if (available > 0)
+                    recvBuf.writeBytes(bufSize, 0, available);
+                length += available;
+            } while (length < packetLength && available > 0);
+            return recvBuf;
+        } catch (Exception e) {
+            recvBuf.release();
+            throw e;
+        }
     }
 
     /**
