@@ -441,7 +441,7 @@ public class RduProxy {
     }
 
     public synchronized ControlResult command(int sysDeviceId, int deviceId, int deviceTypeId, int controlChannelId, String value) {
-        ControlResult result = ControlResult.Success;
+        ControlResult result = ControlResult.NoReply;
         ControlStringRequest request = new ControlStringRequest(sysDeviceId, deviceId, deviceTypeId, controlChannelId, value);
         Message message = request(request, COMMAND_TIMEOUT);
         if (message != null) {
@@ -615,7 +615,7 @@ public class RduProxy {
     }
 
     public synchronized ControlResult commandLine(int sysDeviceId, int deviceId, int deviceTypeId, int controlChannelId, String value) {
-        ControlResult result = ControlResult.Success;
+        ControlResult result = ControlResult.NoReply;
         ControlStringRequest request = new ControlStringRequest(sysDeviceId, deviceId, deviceTypeId, controlChannelId, value);
         Message message = request(request, COMMAND_TIMEOUT);
         if (message != null) {

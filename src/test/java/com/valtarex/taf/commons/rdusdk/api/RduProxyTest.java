@@ -202,6 +202,10 @@ class RduProxyTest {
         assertEquals(ControlResult.Success, proxy.command(SYS, DOOR, DOOR_TYPE, 10, "open"));
         assertEquals(ControlResult.Success, proxy.commandLine(SYS, DOOR, DOOR_TYPE, 11, "line"));
         assertEquals(Arrays.asList("10:open", "11:line"), standIn.controlTexts());
+
+        RduProxy absent = new RduProxy(NO_RDU);
+        assertEquals(ControlResult.NoReply, absent.command(SYS, DOOR, DOOR_TYPE, 10, "open"));
+        absent.release();
     }
 
     @Test
@@ -234,6 +238,10 @@ class RduProxyTest {
         TimeScope scope = new TimeScope("2", 1, true, TimeScopeItem.allTimeScopeItems());
         assertEquals(ControlResult.Success, proxy.setTimeGroup(SYS, DOOR, DOOR_TYPE, 20, TimeGroupType.Group2, 3, scope));
         assertEquals(Arrays.asList("20:" + TimeGroupItem.combineTimeScope(TimeGroupType.Group2, 3, scope)), standIn.controlTexts());
+
+        RduProxy absent = new RduProxy(NO_RDU);
+        assertEquals(ControlResult.NoReply, absent.setTimeGroup(SYS, DOOR, DOOR_TYPE, 20, TimeGroupType.Group2, 3, scope));
+        absent.release();
     }
 
     @Test
