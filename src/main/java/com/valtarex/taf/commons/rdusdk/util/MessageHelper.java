@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.TimeZone;
 
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
@@ -75,6 +76,15 @@ public abstract class MessageHelper {
         else {
             message.setCharset("UTF-8");
         }
+    }
+
+    /**
+     * The password sent in control and setting requests: the system property
+     * rdusdk.controlPassword (up to eight characters) when set, else defaultPassword; padded with
+     * spaces to its eight-byte field.
+     */
+    public static String controlPassword(String defaultPassword) {
+        return StringUtils.rightPad(System.getProperty("rdusdk.controlPassword", defaultPassword), 8);
     }
 
     /**

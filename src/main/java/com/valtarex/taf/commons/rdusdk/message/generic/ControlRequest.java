@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -26,8 +27,8 @@ public class ControlRequest extends Message {
         byte[] controllerName = new byte[11];
 
         body.writeBytes(controllerName);
-        // Fixed eight-byte password field, with two trailing spaces as padding.
-        body.writeBytes(PASSWORD.getBytes());
+        // Eight-byte password field: the setting MessageHelper.controlPassword reads, else PASSWORD.
+        body.writeBytes(MessageHelper.controlPassword(PASSWORD).getBytes());
         // The channel id goes out twice, first as a short and then as an int. The body is 11 + 8 +
         // 2 + 4 + 4 = 29 bytes.
         body.writeShort(controlChannelId);

@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -30,7 +31,7 @@ public class ControlStringRequest extends Message {
         byte[] controllerName = new byte[11];
 
         body.writeBytes(controllerName);
-        body.writeBytes(PASSWORD.getBytes());
+        body.writeBytes(MessageHelper.controlPassword(PASSWORD).getBytes());
         // Same layout as ControlRequest, except that the short carries the device id.
         body.writeShort(getDeviceId());
         body.writeInt(controlChannelId);

@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -27,10 +28,10 @@ public class ModifySignalThresholdRequest extends Message {
     @Override
     protected ByteBuf encodeBody() {
         ByteBuf body = Unpooled.buffer();
-        // Eleven zero bytes, followed by the PASSWORD bytes in the platform default charset.
+        // Eleven zero bytes, followed by the password bytes in the platform default charset.
         byte[] controllerName = new byte[11];
         body.writeBytes(controllerName);
-        body.writeBytes(PASSWORD.getBytes());
+        body.writeBytes(MessageHelper.controlPassword(PASSWORD).getBytes());
         // The device id is sent twice, first as 2 bytes and then as 4.
         body.writeShort(header.getDeviceId());
         body.writeInt(header.getDeviceId());

@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -22,7 +23,7 @@ public class ModifyStorageIntervalRequest extends Message {
     }
 
     /**
-     * Same prefix as ModifySignalThresholdRequest: 11 zero bytes, PASSWORD, then the device id as
+     * Same prefix as ModifySignalThresholdRequest: 11 zero bytes, the password, then the device id as
      * 2 and as 4 bytes. It is followed by one 4-byte float instead of a policy list.
      */
     @Override
@@ -30,7 +31,7 @@ public class ModifyStorageIntervalRequest extends Message {
         ByteBuf body = Unpooled.buffer();
         byte[] controllerName = new byte[11];
         body.writeBytes(controllerName);
-        body.writeBytes(PASSWORD.getBytes());
+        body.writeBytes(MessageHelper.controlPassword(PASSWORD).getBytes());
         body.writeShort(header.getDeviceId());
         body.writeInt(header.getDeviceId());
 
