@@ -105,11 +105,11 @@ public abstract class MessageHelper {
 
     /**
      * Reads a 4-byte big-endian length, then decodes that many bytes starting at the reader index.
-     * The reader index stays at the start of the text.
+     * The reader index moves past the text.
      */
     public static String readString(ByteBuf buffer){
         int len = buffer.readInt();
-        return buffer.toString(buffer.readerIndex(), len, Charset.defaultCharset());
+        return buffer.readCharSequence(len, Charset.defaultCharset()).toString();
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.valtarex.taf.commons.rdusdk.Frames;
 import com.valtarex.taf.commons.rdusdk.message.generic.ModifyConfigRequest;
 
+import io.netty.buffer.ByteBuf;
+
 import org.junit.jupiter.api.Test;
 
 class MessageHelperTest {
@@ -32,6 +34,14 @@ class MessageHelperTest {
         assertEquals(11, MessageHelper.asciiToValue((byte) 'B'));
         assertEquals(11, MessageHelper.asciiToValue((byte) 'b'));
         assertEquals(7, MessageHelper.asciiToValue((byte) '7'));
+    }
+
+    @Test
+    void readsStringsBackInTheOrderTheyWereWritten() {
+        ByteBuf buffer = MessageHelper.writeString("SN-1");
+        MessageHelper.writeString(buffer, "engine");
+        assertEquals("SN-1", MessageHelper.readString(buffer));
+        assertEquals("engine", MessageHelper.readString(buffer));
     }
 
     @Test
