@@ -45,8 +45,9 @@ public class HistoricalSignalResponse extends Message {
 
         // 遍历所有的记录
         for (int i = 0; i < count; i++) {
-            // The raw timestamp is kept as sent; fixTimestamp is not applied here.
-            int timestamp = buffer.readInt();
+            // Zone-corrected like the alarms; fixTimestamp gives milliseconds, HistoricalSignal
+            // takes seconds.
+            long timestamp = fixTimestamp(buffer.readInt()) / 1000;
             int id = buffer.readInt();
             float value = buffer.readFloat();
             boolean isAlarming = buffer.readBoolean();

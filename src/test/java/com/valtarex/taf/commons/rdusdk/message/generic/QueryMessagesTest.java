@@ -20,6 +20,7 @@ import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.junit.jupiter.api.Test;
@@ -71,6 +72,17 @@ class QueryMessagesTest {
         assertEquals(5, signal.getId());
         assertEquals(24.5f, signal.getValue());
         assertTrue(signal.isAlarming());
+
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+            frame = Frames.frame(5, MessageType.HistoricalSignalResponse, reply.resetReaderIndex());
+            response = new HistoricalSignalResponse(Frames.header(frame));
+            response.decodeBody(frame);
+            assertEquals((1765778400L - 8 * 3600) * 1000, response.getHistoricalSignls().get(0).getTimestamp());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
