@@ -36,10 +36,10 @@ public class TimeGroup {
     }
 
     public static TimeGroup defaultTimeGroup(String deviceId) {
-        // All seven slots share this single item instance, so put on any slot changes every day at
-        // once.
-        TimeGroupItem item = new TimeGroupItem(1, 1, 1, 1);
-        TimeGroupItem[] items = new TimeGroupItem[]{item, item, item, item, item, item, item};
+        // Each day gets its own item, so put on one slot changes only that day.
+        TimeGroupItem[] items = new TimeGroupItem[WEEK_OF_DAYS];
+        for (int i = 0; i < WEEK_OF_DAYS; i++)
+            items[i] = new TimeGroupItem(1, 1, 1, 1);
         return new TimeGroup(deviceId, items);
     }
 

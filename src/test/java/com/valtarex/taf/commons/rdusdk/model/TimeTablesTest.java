@@ -38,8 +38,8 @@ class TimeTablesTest {
         group.items()[0].put(TimeGroupType.Group3, 5);
         ObjectNode json = group.toObjectNode();
         TimeGroup readGroup = TimeGroup.fromJsonNode("2", json);
-        assertEquals(5, readGroup.items()[6].getScopeIndexByTimeGroup(TimeGroupType.Group3));
-        assertEquals(1, readGroup.items()[6].getScopeIndexByTimeGroup(TimeGroupType.Group4));
+        assertEquals(5, readGroup.items()[0].getScopeIndexByTimeGroup(TimeGroupType.Group3));
+        assertEquals(1, readGroup.items()[6].getScopeIndexByTimeGroup(TimeGroupType.Group3));
         assertEquals(json, readGroup.toObjectNode());
     }
 
