@@ -57,8 +57,6 @@ public class TimeScope {
      */
     public static List<TimeScope> defaultTimeScopeList( String deviceId ) {
         List<TimeScope> result = new ArrayList<TimeScope>();
-        // Table 0 and every hidden table share this one array instance, so replacing an element
-        // changes all of them.
         TimeScopeItem[] zeroTimeScopeItem = TimeScopeItem.zeroTimeScopeItems();
         TimeScope zeroTimeScope =
                 new TimeScope( deviceId, 0, true, zeroTimeScopeItem );
@@ -67,7 +65,7 @@ public class TimeScope {
         TimeScope allTimeScope = new TimeScope( deviceId, 1, true, allTimeScopeItem );
         result.add( allTimeScope );
         for ( int i = 2; i < SCOPE_TABLE_COUNT; i++ ) {
-            TimeScope timeScope = new TimeScope( deviceId, i, false, zeroTimeScopeItem );
+            TimeScope timeScope = new TimeScope( deviceId, i, false, TimeScopeItem.zeroTimeScopeItems() );
             result.add( timeScope );
         }
         return result;

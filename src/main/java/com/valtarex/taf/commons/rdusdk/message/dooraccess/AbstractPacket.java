@@ -55,12 +55,7 @@ public abstract class AbstractPacket {
     public int nextSequenceId() {
         // Yields 1 through MAX_SEQUENCE: the first call returns 1, and the call after 255 returns
         // 1 again.
-        int dataOut = atomicSequenceId.incrementAndGet();
-        if(dataOut > MAX_SEQUENCE) {
-            dataOut = 1;
-        }
-        atomicSequenceId.set(dataOut);
-        return dataOut;
+        return atomicSequenceId.updateAndGet(id -> id >= MAX_SEQUENCE ? 1 : id + 1);
     }
     
     /**
