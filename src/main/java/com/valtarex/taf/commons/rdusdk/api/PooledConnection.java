@@ -150,22 +150,22 @@ public final class PooledConnection {
      * ending inside the header throws EOFException; on a later exception the buffer is released
      * before it is thrown on.
      */
-    public static ByteBuf readBytesFromInputStream(InputStream in, byte[] bufSize) throws Exception {
+    public static ByteBuf readBytesFromInputStream(InputStream in, byte[] buffer) throws Exception {
         int length = 0;
         int count;
-        while (length < HEADER_LENGTH && (count = in.read(bufSize, length, HEADER_LENGTH - length)) > 0)
+        while (length < HEADER_LENGTH && (count = in.read(buffer, length, HEADER_LENGTH - length)) > 0)
             length += count;
         if (length < HEADER_LENGTH)
             throw new EOFException("End of stream after " + length + " header bytes");
         ByteBuf recvBuf = PooledByteBufAllocator.DEFAULT.buffer();
         try {
-            recvBuf.writeBytes(bufSize, 0, HEADER_LENGTH);
+            recvBuf.writeBytes(buffer, 0, HEADER_LENGTH);
             int packetLength = Message.getPacketLength(recvBuf);
             int available;
             do {
-                available = in.read(bufSize);
+                available = in.read(buffer);
                 if (available > 0)
-                    recvBuf.writeBytes(bufSize, 0, available);
+                    recvBuf.writeBytes(buffer, 0, available);
                 length += available;
             } while (length < packetLength && available > 0);
             return recvBuf;

@@ -227,7 +227,7 @@ public class RduProxy {
             List<ConfigSignal> dataOut = new ArrayList<>();
             int signalCount = 0;
             int index = -1;
-            int haveData;
+            int dataIndex;
             SignalConfigRequest request = new SignalConfigRequest(sysDeviceId, deviceId, deviceTypeId);
             SignalConfigResponse response;
             do {
@@ -240,8 +240,8 @@ public class RduProxy {
 
                 dataOut.addAll(response.getSignals());
                 signalCount += response.getSignalCount();
-                haveData = response.getDataIndex();
-            } while (response.isSuccess() && haveData > 0);
+                dataIndex = response.getDataIndex();
+            } while (response.isSuccess() && dataIndex > 0);
 
             // If the collected signals differ in number from the counts the device declared across
             // all pages, the whole result is discarded. A failed page request likewise yields an
@@ -306,7 +306,7 @@ public class RduProxy {
             realtimeSignalRequest.setRequestParameter(sysDeviceId, deviceId, deviceTypeId);
 
             int index = -1;
-            int haveData;
+            int dataIndex;
             do {
                 realtimeSignalRequest.setDataIndex(++index);
                 if (!conn.request(realtimeSignalRequest, realtimeSignalResponse, index * 200))
@@ -315,8 +315,8 @@ public class RduProxy {
                 // Each page's signals are added to dataOut before the next page reuses the same
                 // response object.
                 dataOut.addAll(realtimeSignalResponse.getSignals());
-                haveData = realtimeSignalResponse.getDataIndex();
-            } while (haveData > 0);
+                dataIndex = realtimeSignalResponse.getDataIndex();
+            } while (dataIndex > 0);
 
             return dataOut;
         }
@@ -353,7 +353,7 @@ public class RduProxy {
 
         List<HistoricalAlarm> result = new ArrayList<>();
 
-        int haveData;
+        int dataIndex;
         do {
             // Each page opens its own socket through request(), not the pooled connection. If any
             // page gets no reply, the alarms collected so far are dropped and empty is returned.
@@ -363,11 +363,11 @@ public class RduProxy {
 
             HistoricalAlarmResponse response = (HistoricalAlarmResponse) message;
             result.addAll(response.getAlarms());
-            haveData = response.getDataIndex();
+            dataIndex = response.getDataIndex();
             // The data index the device returns is sent back as the next page's index, and zero
             // ends the loop.
-            request.setDataIndex(haveData);
-        } while (haveData > 0);
+            request.setDataIndex(dataIndex);
+        } while (dataIndex > 0);
 
         return Optional.of(result);
     }

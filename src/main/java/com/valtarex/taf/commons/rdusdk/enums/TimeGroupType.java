@@ -92,8 +92,8 @@ public enum TimeGroupType {
             dataOut = new byte[]{1, 0, 0, 0};
         else {
             // Every code is at most 9, so the string stays two hex digits and fits in a byte.
-            int iAuth = Integer.parseInt("4" + (index - 1), 16);
-            dataOut = new byte[]{(byte) iAuth, (byte) iAuth, (byte) iAuth, 1};
+            int accessLevel = Integer.parseInt("4" + (index - 1), 16);
+            dataOut = new byte[]{(byte) accessLevel, (byte) accessLevel, (byte) accessLevel, 1};
         }
 
         return dataOut;

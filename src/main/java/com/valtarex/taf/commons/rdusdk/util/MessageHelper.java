@@ -119,17 +119,17 @@ public abstract class MessageHelper {
     public static ByteBuf writeString(String value){
         ByteBuf result = Unpooled.buffer();
 
-        byte[] temp = value.getBytes(Charset.defaultCharset());
-        result.writeInt(temp.length);
-        result.writeBytes(temp);
+        byte[] bytes = value.getBytes(Charset.defaultCharset());
+        result.writeInt(bytes.length);
+        result.writeBytes(bytes);
 
         return result;
     }
 
     public static void writeString( ByteBuf buffer, String value ) {
-        byte[] temp = value.getBytes( Charset.defaultCharset() );
-        buffer.writeInt( temp.length );
-        buffer.writeBytes( temp );
+        byte[] bytes = value.getBytes( Charset.defaultCharset() );
+        buffer.writeInt( bytes.length );
+        buffer.writeBytes( bytes );
     }
 
     /**
@@ -259,10 +259,10 @@ public abstract class MessageHelper {
         // Keeps the low cardNoLength bytes of the big-endian long, so cardNoLength must be 0 to 8.
         // For example, "305419896" (0x12345678) with length 3 gives {0x34, 0x56, 0x78}.
         long cardNo = Long.parseLong(cardNoString);
-        ByteBuf temp = Unpooled.buffer(8);
-        temp.writeLong(cardNo);
+        ByteBuf longBytes = Unpooled.buffer(8);
+        longBytes.writeLong(cardNo);
         ByteBuf result = Unpooled.buffer(cardNoLength);
-        result.writeBytes(temp, 8 - cardNoLength, cardNoLength);
+        result.writeBytes(longBytes, 8 - cardNoLength, cardNoLength);
         return result.array();
     }
 

@@ -24,15 +24,15 @@ public class CancelCardAuthRequest extends Message {
         ByteBuf body = Unpooled.buffer(BODY_SIZE);
         // The body is a 2-byte door number, then the card bytes plus one appended '0' character.
         body.writeShort(this.doorNo);
-        body.writeBytes(setCardNo(this.cardNo + "0"));
+        body.writeBytes(formatCardNo(this.cardNo + "0"));
         return  body;
     }
 
-    private byte[] setCardNo(String cardNo) {
+    private byte[] formatCardNo(String cardNo) {
         // Uses the platform default charset. The card must have at least 10 characters; index 10
         // becomes 0, so "1234567890" gives ten digits and a NUL.
-        byte[] bcardID = cardNo.getBytes();
-        bcardID[10] = 0;
-        return bcardID;
+        byte[] dataOut = cardNo.getBytes();
+        dataOut[10] = 0;
+        return dataOut;
     }
 }

@@ -59,14 +59,14 @@ public class EntranceLog
             int sequenceId,
             String cardNo,
             int deviceId,
-            String timeStampString,
+            String timestampString,
             int doorNo,
             RemarkType remark)
     {
         this.sequenceId = sequenceId;
         this.cardNo = cardNo;
         this.deviceId = deviceId;
-        this.timestampString = timeStampString;
+        this.timestampString = timestampString;
         this.doorNo = doorNo;
         this.remark = remark;
     }

@@ -11,14 +11,14 @@ public class HistoricalSignalResponse extends Message {
     private HistoricalSignalResult resultFlag = HistoricalSignalResult.Undefined;
 
     private int count;
-    private final List<HistoricalSignal> historicalSignls = new ArrayList<>();
+    private final List<HistoricalSignal> historicalSignals = new ArrayList<>();
 
     public int getCount() {
         return count;
     }
 
     public List<HistoricalSignal> getHistoricalSignls() {
-        return historicalSignls;
+        return historicalSignals;
     }
 
     public HistoricalSignalResult getResultFlag() {
@@ -53,7 +53,7 @@ public class HistoricalSignalResponse extends Message {
             boolean isAlarming = buffer.readBoolean();
 
             HistoricalSignal signal = new HistoricalSignal(id, timestamp, value, isAlarming);
-            historicalSignls.add(signal);
+            historicalSignals.add(signal);
         }
     }
 }

@@ -96,11 +96,10 @@ public final class MessageHeader {
         this.deviceTypeId = deviceTypeId;
     }
 
-    public ByteBuf serialize(ByteBuf dataIn, int bodyLen) {
+    public ByteBuf serialize(ByteBuf dataIn, int packetLength) {
         // write header
         dataIn.writeByte(SOI);
-        // Despite the name, encode passes the total packet length here.
-        dataIn.writeInt(bodyLen);
+        dataIn.writeInt(packetLength);
         dataIn.writeByte(clientType);
         dataIn.writeShort(messageType.getIndex());
         dataIn.writeShort(sysDeviceId);
@@ -117,10 +116,10 @@ public final class MessageHeader {
         return dataIn;
     }
 
-    public ByteBuf serialize(int bodyLen) {
+    public ByteBuf serialize(int packetLength) {
         // Initial capacity is the full packet length, so header and body fit without growing.
-        ByteBuf dataOut = Unpooled.buffer(bodyLen);
-        return serialize(dataOut, bodyLen);
+        ByteBuf dataOut = Unpooled.buffer(packetLength);
+        return serialize(dataOut, packetLength);
     }
 
     public void deserialize(ByteBuf buffer) {

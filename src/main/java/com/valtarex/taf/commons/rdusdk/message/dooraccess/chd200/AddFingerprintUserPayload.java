@@ -9,7 +9,7 @@ public class AddFingerprintUserPayload extends PayloadBase{
 
     protected static final int MESSAGE_TYPE_LENGTH = 2;
     private static final int INFO_LENGTH = 34;
-    private static final int DUMP = 0xFFFF;
+    private static final int FILLER = 0xFFFF;
     private int userNo;
     private int firstFingerprint;
     private int secondFingerprint;
@@ -51,7 +51,7 @@ public class AddFingerprintUserPayload extends PayloadBase{
         
     	// Nine 0xFFFF shorts give 18 bytes of FF filler between the password and the card number.
     	for(int i = 0; i < 9; i++){
-    		body.writeShort(DUMP);
+    		body.writeShort(FILLER);
     	}
     	
     	body.writeBytes(MessageHelper.decimalCardNo2Bytes(this.cardNo, 4));

@@ -25,8 +25,8 @@ public class DeleteJ2ZFingerprintPayload extends PayloadBase{
         return String.format("%02X", fingerIndex);
     }
     
-    public String convertUserNo(int fingerIndex) {
+    public String convertUserNo(int userNo) {
         // Writes eight big-endian hex digits; for example, 300 becomes "0000012C".
-        return String.format("%08X", fingerIndex);
+        return String.format("%08X", userNo);
     }
 }

@@ -11,13 +11,13 @@ public abstract class PayloadBase {
      * then "2301".
      */
     protected String convertFingerIndex(int fingerIndex) {
-        String temp = "";
+        String padded = "";
     	String hex = Integer.toHexString(fingerIndex);
     	for (int i = 4; i > hex.length(); i--) {
-            temp = temp + '0';
+            padded = padded + '0';
         }
-        temp = temp + hex;
-        String result = temp.substring(2,4) + temp.substring(0,2);
+        padded = padded + hex;
+        String result = padded.substring(2,4) + padded.substring(0,2);
         return result.toUpperCase();
     }
 

@@ -12,10 +12,10 @@ public class SetFingerprintPayload extends PayloadBase{
     }
     
     /**
-     * Uses the same combined index as the other payloads: useNo * 10 + index.
+     * Uses the same combined index as the other payloads: userNo * 10 + index.
      */
-    public SetFingerprintPayload(int networkId, int useNo, int index, String fingerprintData) {
-        this(networkId, createFingerprintIndex(useNo, index), fingerprintData);
+    public SetFingerprintPayload(int networkId, int userNo, int index, String fingerprintData) {
+        this(networkId, createFingerprintIndex(userNo, index), fingerprintData);
     }
 
     // index, data length in bytes (hex string length / 2), fixed 200, then the data itself
