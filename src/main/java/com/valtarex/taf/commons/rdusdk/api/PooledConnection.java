@@ -116,8 +116,7 @@ public final class PooledConnection {
             out.flush();
             // The timeout stays set on the socket after this call returns.
             socket.setSoTimeout(readTimeout);
-            InputStream in = null;
-            in = socket.getInputStream();
+            InputStream in = socket.getInputStream();
             recvBuf = readBytesFromInputStream(in, buffer);
             response.deserializeHeader(recvBuf);
             // A reply with only a header returns false without decoding a body.

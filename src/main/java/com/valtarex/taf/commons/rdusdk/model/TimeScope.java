@@ -107,7 +107,7 @@ public class TimeScope {
         dataOut.put( "displayName", this.displayName );
         dataOut.put( "visible", this.visible );
         // Items are written in array order, which is the slot order fromJsonNode reads back.
-        ArrayNode scopesNode = (ArrayNode) dataOut.putArray( "scopes" );
+        ArrayNode scopesNode = dataOut.putArray( "scopes" );
         for ( int i = 0; i < this.items.length; i++ ) {
             TimeScopeItem item = this.items[i];
             ObjectNode scopeNode = item.toObjectNode();

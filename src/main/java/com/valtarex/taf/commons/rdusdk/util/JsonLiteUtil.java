@@ -65,7 +65,7 @@ public abstract class JsonLiteUtil {
         T result = null;
 
         try {
-            result = (T) mapper.readValue(content, cls);
+            result = mapper.readValue(content, cls);
         } catch (IOException e) {
             e.printStackTrace();
             // Only the message is passed on. The IOException is printed but not attached as the

@@ -236,7 +236,7 @@ public abstract class MessageHelper {
     public static byte[] decimalString2BcdBytes(String decimal) {
         // Odd lengths get a leading zero, so "123" becomes {0x01, 0x23}.
         if ((decimal.length() % 2) != 0) {
-            decimal = 0 + decimal;
+            decimal = "0" + decimal;
         }
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         char[] chars = decimal.toCharArray();

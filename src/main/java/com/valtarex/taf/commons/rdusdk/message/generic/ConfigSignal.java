@@ -136,8 +136,7 @@ public class ConfigSignal {
         // partway through, leaving the fields parsed so far in place.
         switch (propertyName.toUpperCase()) {
             case "SIG_TYPE":
-                int temp = Integer.parseInt(propertyValue);
-                signalType = SignalType.valueOf(temp);
+                signalType = SignalType.valueOf(Integer.parseInt(propertyValue));
                 break;
 
             case "SIG_ID":

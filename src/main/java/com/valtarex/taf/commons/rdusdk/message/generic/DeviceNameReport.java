@@ -20,9 +20,8 @@ public class DeviceNameReport extends Message {
 
     @Override
     public void decodeBody(ByteBuf buffer) throws Exception {
-        byte temp = buffer.readByte();
         // A leading 0 byte marks the name as modified. Otherwise name and englishName stay null.
-        boolean isDeviceNameModified = temp == 0;
+        boolean isDeviceNameModified = buffer.readByte() == 0;
 
         byte[] raw = new byte[buffer.readableBytes()];
         buffer.readBytes(raw);

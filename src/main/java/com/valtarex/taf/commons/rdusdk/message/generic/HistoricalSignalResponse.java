@@ -37,8 +37,7 @@ public class HistoricalSignalResponse extends Message {
     public void decodeBody(ByteBuf buffer) {
 
         // 查询结果
-        int temp = buffer.readInt();
-        resultFlag = HistoricalSignalResult.valueOf(temp);
+        resultFlag = HistoricalSignalResult.valueOf(buffer.readInt());
 
         // 记录数
         count = buffer.readInt();

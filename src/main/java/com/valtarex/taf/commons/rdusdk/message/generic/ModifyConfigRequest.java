@@ -83,8 +83,7 @@ public class ModifyConfigRequest extends Message {
         body.writeInt(modifyType);
 
         // Uses the charset chosen by setCharset, which must be set before encode.
-        byte[] temp = newValue.getBytes(charset);
-        body.writeBytes(temp);
+        body.writeBytes(newValue.getBytes(charset));
 
         return body;
     }

@@ -26,7 +26,6 @@ public class ModifyConfigResponse extends Response {
     @Override
     public void decodeBody(ByteBuf buffer){
         // 控制结果
-        int temp = buffer.readInt();
-        resultFlag = ResultFlag.valueOf(temp);
+        resultFlag = ResultFlag.valueOf(buffer.readInt());
     }
 }

@@ -19,7 +19,6 @@ public class ModifyStorageIntervalResponse extends Message {
     public void decodeBody(ByteBuf buffer) {
 
         // 控制结果
-        int temp = buffer.readByte();
-        resultFlag = ControlResult.valueOf(temp);
+        resultFlag = ControlResult.valueOf(buffer.readByte());
     }
 }

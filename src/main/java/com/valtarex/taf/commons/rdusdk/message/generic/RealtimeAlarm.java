@@ -8,13 +8,9 @@ public class RealtimeAlarm {
      * 是否是结束标记.
      */
     public boolean isEnded() {
-        boolean ret = false;
         // Severity 0 means no fault event, so the record marks the alarm as ended; higher values
         // are more severe.
-        if (this.severity == 0) {
-            ret = true;
-        }
-        return ret;
+        return this.severity == 0;
     }
 
     public int getId() {

@@ -27,7 +27,6 @@ public class RegisterResponse extends Response
 	public void decodeBody( ByteBuf buffer )
 	{
 		// The body is a single byte result code, mapped by RegisterResult.valueOf.
-		byte temp = buffer.readByte();
-		this.resultFlag = RegisterResult.valueOf( temp );
+		this.resultFlag = RegisterResult.valueOf( buffer.readByte() );
 	}
 }
