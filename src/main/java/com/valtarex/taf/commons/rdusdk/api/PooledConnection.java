@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.api;
 
 import com.valtarex.taf.commons.rdusdk.message.generic.Message;
+import com.valtarex.taf.commons.rdusdk.message.generic.MessageHeader;
 import com.valtarex.taf.commons.rdusdk.message.generic.Response;
 
 import io.netty.buffer.ByteBuf;
@@ -26,7 +27,7 @@ public final class PooledConnection {
      * The header is read first, and Message.getPacketLength takes the total packet length from
      * these bytes.
      */
-    public static final int HEADER_LENGTH = 24;
+    public static final int HEADER_LENGTH = MessageHeader.HEAD_LEN;
     /**
      * Connect timeout in milliseconds, separate from the read timeout.
      */

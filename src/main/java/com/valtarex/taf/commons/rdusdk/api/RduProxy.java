@@ -82,7 +82,7 @@ public class RduProxy {
     public static final int DEFAULT_RDU_PORT = 13392;
     private static final String REALTIME_SIGNAL = "REALTIME_SIGNAL";
     public static final int BUFFER_SIZE = 2048;
-    public static final int CLIENT_TYPE_RDU_501 = 21;
+    public static final int CLIENT_TYPE_RDU_501 = MessageHeader.CLIENT_TYPE_RDU_501;
     /**
      * Timeouts are in milliseconds and passed to setSoTimeout: 1 s for pooled and paged reads, 30
      * s for control and door-access commands.

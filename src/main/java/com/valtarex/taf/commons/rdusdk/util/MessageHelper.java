@@ -71,10 +71,10 @@ public abstract class MessageHelper {
     {
         // The client type who's lower than 9 will use the GB2312 as message charset
         if (clientType < 9) {
-            message.setCharset("GB2312");
+            message.setCharset(Message.CHARSET_GB2312);
         }
         else {
-            message.setCharset("UTF-8");
+            message.setCharset(Message.CHARSET_UTF8);
         }
     }
 

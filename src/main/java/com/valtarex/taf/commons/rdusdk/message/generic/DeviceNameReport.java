@@ -30,9 +30,9 @@ public class DeviceNameReport extends Message {
         int clientType = this.header.getClientType();
         // Client types below 9 send GB2312; 9 and above send UTF-8.
         if (clientType < 9) {
-            value = new String(raw, "GB2312");
+            value = new String(raw, CHARSET_GB2312);
         } else {
-            value = new String(raw, "UTF-8");
+            value = new String(raw, CHARSET_UTF8);
         }
 
         if (isDeviceNameModified) {

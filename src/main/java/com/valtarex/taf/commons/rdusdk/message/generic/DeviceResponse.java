@@ -57,9 +57,9 @@ public class DeviceResponse extends Message {
 
         String body;
         if (clientType < 9) {
-            body = new String(raw, "GB2312");
+            body = new String(raw, CHARSET_GB2312);
         } else {
-            body = new String(raw, "UTF-8");
+            body = new String(raw, CHARSET_UTF8);
         }
 
         body = body.trim();  //trim the body to remove the \0 at the end

@@ -1,6 +1,7 @@
 package com.valtarex.taf.commons.rdusdk.message.generic;
 
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 
 import io.netty.buffer.ByteBuf;
 
@@ -41,8 +42,8 @@ public final class RealtimeAlarmResponse extends Response {
             // Level is a 4-byte int here, unlike the 1-byte level in RealtimeAlarmReport.
             int level = buffer.readInt();
 
-            // -9999 marks a record whose value was not sent.
-            float value = -9999;
+            // INVALID_VALUE (-9999) marks a record whose value was not sent.
+            float value = MessageHelper.INVALID_VALUE;
             // 剩余不足4字节时不读取告警值，保留默认值
             if (buffer.readableBytes() >= 4) {
                 value = buffer.readFloat();

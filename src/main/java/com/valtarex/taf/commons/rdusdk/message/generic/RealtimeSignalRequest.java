@@ -11,7 +11,7 @@ public class RealtimeSignalRequest extends Message
 
 	public RealtimeSignalRequest() {
 		super(MessageType.RealtimeSignalRequest);
-		byteBuf = Unpooled.buffer(24);
+		byteBuf = Unpooled.buffer(MessageHeader.HEAD_LEN);
 	}
 
 	public RealtimeSignalRequest( int cscId, int deviceId, int deviceTypeId )
@@ -19,7 +19,7 @@ public class RealtimeSignalRequest extends Message
 		super( MessageType.RealtimeSignalRequest, cscId );
 		header.setDeviceId( deviceId );
 		header.setDeviceTypeId( deviceTypeId );
-		byteBuf = Unpooled.buffer( 24 );
+		byteBuf = Unpooled.buffer( MessageHeader.HEAD_LEN );
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public class RealtimeSignalRequest extends Message
 			// The same buffer serves every encode, so the write index is reset first; otherwise a
 			// second call would append after the earlier header.
 			byteBuf.resetWriterIndex();
-			dataOut = header.serialize(byteBuf, 24);
+			dataOut = header.serialize(byteBuf, MessageHeader.HEAD_LEN);
 		}
 		catch ( Exception e )
 		{
