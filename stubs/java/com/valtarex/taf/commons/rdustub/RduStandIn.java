@@ -7,7 +7,9 @@ package com.valtarex.taf.commons.rdustub;
 
 import com.valtarex.taf.commons.rdusdk.api.RduProxy;
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
+import com.valtarex.taf.commons.rdusdk.message.generic.Message;
 import com.valtarex.taf.commons.rdusdk.message.generic.MessageHeader;
+import com.valtarex.taf.commons.rdusdk.message.generic.ModifyConfigRequest;
 import com.valtarex.taf.commons.rdusdk.util.MessageHelper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -159,7 +161,7 @@ public final class RduStandIn implements Closeable {
             byte[] head = new byte[MessageHeader.HEAD_LEN];
             while (true) {
                 in.readFully(head);
-                byte[] frame = Arrays.copyOf(head, Unpooled.wrappedBuffer(head).getInt(1));
+                byte[] frame = Arrays.copyOf(head, Message.getPacketLength(Unpooled.wrappedBuffer(head)));
                 in.readFully(frame, head.length, frame.length - head.length);
                 ByteBuf buffer = Unpooled.wrappedBuffer(frame);
                 MessageHeader header = new MessageHeader();
@@ -454,13 +456,14 @@ public final class RduStandIn implements Closeable {
         if (device == null) {
             return false;
         }
-        if (modifyType == 3) {
+        if (modifyType == ModifyConfigRequest.MODIFY_DEVICE_NAME) {
             device.put(value.startsWith("1|") ? "name" : "englishName", value.substring(2));
             return true;
         }
         for (JsonNode signal : device.path("signals")) {
             if (signal.path("SIG_ID").asInt() == signalId && signal.path("SIG_TYPE").asInt() == signalType) {
-                String field = modifyType == 1 ? "SIG_NAME" : modifyType == 0 ? "SIG_NAME_EN" : "ALARM_LEVEL";
+                String field = modifyType == ModifyConfigRequest.MODIFY_SIGNAL_NAME ? "SIG_NAME"
+                        : modifyType == ModifyConfigRequest.MODIFY_SIGNAL_ENGLISH_NAME ? "SIG_NAME_EN" : "ALARM_LEVEL";
                 ((ObjectNode) signal).put(field, value);
                 return true;
             }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valtarex.taf.commons.rdusdk.Frames;
 import com.valtarex.taf.commons.rdusdk.enums.MessageType;
 import com.valtarex.taf.commons.rdusdk.enums.RegisterResult;
+import com.valtarex.taf.commons.rdusdk.message.generic.MessageHeader;
 import com.valtarex.taf.commons.rdusdk.message.generic.RegisterRequest;
 import com.valtarex.taf.commons.rdusdk.message.generic.RegisterResponse;
 
@@ -28,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 class PooledConnectionTest {
     private static byte[] reply(RegisterResult result) {
-        return ByteBufUtil.getBytes(Frames.frame(21, MessageType.RegisterResponse, Unpooled.buffer().writeByte(result.getIndex())));
+        return ByteBufUtil.getBytes(Frames.frame(MessageHeader.CLIENT_TYPE_RDU_501, MessageType.RegisterResponse, Unpooled.buffer().writeByte(result.getIndex())));
     }
 
     /**
